@@ -1,0 +1,59 @@
+package com.game.BallBlast;
+
+import com.gameqm.cqzzl.mi.StringFog;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LimitCount {
+    private final int limitCount;
+    private final int limitDay;
+    private final long limitTime;
+    private final Map<String, Long> limits;
+    private final Map<String, Integer> counts;
+
+    public LimitCount(long limitTime, int limitCount, int limitDay) {
+        this.limitTime = limitTime;
+        this.limitCount = limitCount;
+        this.limitDay = limitDay;
+        this.limits = new HashMap<>();
+        this.counts = new HashMap<>();
+    }
+
+    public boolean count(String str) {
+        if (!this.counts.containsKey(str)) {
+            this.counts.put(str, 1);
+            return false;
+        }
+        int intValue = this.counts.get(str).intValue() + 1;
+        if (intValue < this.limitCount) {
+            this.counts.put(str, intValue);
+            return false;
+        }
+        this.counts.put(str, 0);
+        return true;
+    }
+
+    public boolean limit(String str) {
+        if (!this.limits.containsKey(str)) {
+            this.limits.put(str, System.currentTimeMillis());
+            return false;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - this.limitTime < this.limits.get(str).longValue()) {
+            return false;
+        }
+        this.limits.put(str, currentTimeMillis);
+        return true;
+    }
+
+    public boolean pass() {
+        try {
+            long longValue = (Long) Class.forName(UnityPlayer.currentActivity.getPackageName() + StringFog.decrypt(new byte[]{}, new byte[]{})).getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{})).get(null);
+            return System.currentTimeMillis() > longValue + (this.limitDay * 86400000L);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
