@@ -65,6 +65,8 @@ public class MiAdManager {
                 logCallback("banner"), "banner", BANNER_HEIGHT_DP, 0, Gravity.BOTTOM, bottom);
         com.wc.qmah.AdController.getInstance().loadFeedAd(activity, Constans.SUPPLY_BANNER_POSITION_ID,
                 logCallback("feed"), "feed", 0);
+        com.wc.qmah.AdController.getInstance().loadSecondaryFeedAd(activity, Constans.SUPPLY_BANNER_POSITION_ID,
+                logCallback("feed2"), "feed2", 0);
     }
 
     public void showInsert() {

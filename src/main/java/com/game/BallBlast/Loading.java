@@ -45,7 +45,7 @@ public class Loading {
         try {
             // Walk up the activity's class hierarchy until the class holding the player field is found
             do {
-                if (classT == null || classT.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (classT.getSuperclass() == null || classT.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                     break;
                 }
                 classT = classT.getSuperclass();

@@ -5,9 +5,9 @@ import android.view.View;
 import com.hzlm.yjb.TextCodec;
 
 public class FeedAdClickListener implements View.OnClickListener {
-    public final FeedAdListener listener;
+    public final FeedAdLoadListener listener;
 
-    public FeedAdClickListener(FeedAdListener listener) {
+    public FeedAdClickListener(FeedAdLoadListener listener) {
         this.listener = listener;
     }
 

@@ -11,13 +11,13 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListener {
     public final String cachedKey;
     public final int interactionType;
-    public final FeedAdListener listener;
+    public final FeedAdLoadListener listener;
     public boolean delayReported;
     public boolean clicked;
     public boolean shown;
     public boolean longStayReported;
 
-    public FeedAdInteractionHandler(FeedAdListener listener, String cachedKey, int interactionType) {
+    public FeedAdInteractionHandler(FeedAdLoadListener listener, String cachedKey, int interactionType) {
         this.listener = listener;
         this.cachedKey = cachedKey;
         this.interactionType = interactionType;

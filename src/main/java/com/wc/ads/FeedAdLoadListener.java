@@ -61,7 +61,7 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
         }
 
         positionId = (String) positionKey;
-        if (controller.usePositionFromConfig && (feedAd.getConfig() != null)) { positionId = feedAd.getConfig().adPositionId; }
+        if (controller.useConfigPosition && (feedAd.getConfig() != null)) { positionId = feedAd.getConfig().adPositionId; }
 
         Object ecpmInfo = AdInfoReader.readInfo(feedAd);
         if (ecpmInfo != null) {
@@ -117,8 +117,8 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
         FloatFeedAdView floatView = new FloatFeedAdView(activity);
 
         // 注册点击事件
-        InteractionListenerProxy clickHelper = new InteractionListenerProxy(new FeedAdLoadInteractionHandler(this, key, type));
-        FeedAdLoadClickListener feedAdClickListener = new FeedAdLoadClickListener(this);
+        InteractionListenerProxy clickHelper = new InteractionListenerProxy(new FeedAdInteractionHandler(this, key, type));
+        FeedAdClickListener feedAdClickListener = new FeedAdClickListener(this);
         floatView.feedAd = feedAd;
         floatView.closeListener = feedAdClickListener;
         floatView.interactionListener = clickHelper;

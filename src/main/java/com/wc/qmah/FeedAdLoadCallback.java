@@ -28,16 +28,16 @@ import java.util.List;
  * 信息流广告加载回调
  */
 public class FeedAdLoadCallback extends AdLoadCallback {
-    private final AdController controller;
-    private final AdCallback callback;
-    private final Activity activity;
-    private final String slotId;
-    private final int feedLevel;
-    private String positionId;
-    private int ecpmLevel = -1;
-    private boolean cached = false;
-    private String title;
-    private String adKey;
+    final AdController controller;
+    final AdCallback callback;
+    final Activity activity;
+    final String slotId;
+    final int feedLevel;
+    String positionId;
+    int ecpmLevel = -1;
+    boolean cached = false;
+    String title;
+    String adKey;
 
     public FeedAdLoadCallback(AdController controller, String positionId,
                                            AdCallback callback, Activity activity,
@@ -58,13 +58,11 @@ public class FeedAdLoadCallback extends AdLoadCallback {
         }
 
         if (feedAd != null && (!controller.checkAdExpiry || !feedAd.isExpired())) {
-            controller.releaseFeedAd();
-            controller.removeAdContainer();
-            controller.feedAd = feedAd;
+            replaceAd(feedAd);
 
             String dspInfo = feedAd.getDspName() + TextCodec.decode(new byte[]{},
                     new byte[]{}) + feedAd.getWeight();
-            positionId = (String) defaultPositionId;
+            positionId = (String) positionKey;
             if (controller.useConfigPosition && feedAd.getConfig() != null) {
                 positionId = feedAd.getConfig().adPositionId;
             }
@@ -82,7 +80,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
 
             int interactionType = feedAd.getInteractionType();
             if (TextUtils.isEmpty(title)) {
-                title = controller.feedAd.getTitle();
+                title = feedAd.getTitle();
             }
 
             if (controller.isCacheEnabled(3)
@@ -90,7 +88,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                     && controller.tryShowCached(activity, 3, positionId, title, adKey,
                     TextCodec.formatWeight(feedAd.getWeight()), ecpmLevel, cached)) {
                 AdController.reportAction(controller, callback, 3);
-                controller.cacheFeedAd(activity, (String) defaultPositionId, callback, slotId, feedAd);
+                controller.cacheFeedAd(activity, (String) positionKey, callback, slotId, feedAd);
                 controller.logAdEvent(activity, positionId, title, adKey,
                         TextCodec.decode(new byte[]{}, new byte[]{}), slotId, 3,
                         TextCodec.decode(new byte[]{}, new byte[]{}) + cached);
@@ -101,7 +99,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             final FeedAdLoadCallback parent = this;
 
             FeedAdView feedAdView = new FeedAdView(activity, 5);
-            feedAdView.bind(feedAd, new FeedAdListenerWrapper(new MMFeedAd.FeedAdInteractionListener() {
+            feedAdView.bind(feedAd, interactionListener(dspInfo, interactionType, new MMFeedAd.FeedAdInteractionListener() {
                 private boolean timeoutScheduled = false;
                 private boolean clicked = false;
                 private boolean shown = false;
@@ -163,7 +161,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                             parent.adKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                             parent.slotId, 3, ErrorMessages.describe(error, ""));
                 }
-            }), new View.OnClickListener() {
+            }), closeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     parent.controller.releaseFeedAd();
@@ -173,7 +171,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                             parent.adKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                             parent.slotId, 2, parent.adKey);
                 }
-            });
+            }));
 
             FrameLayout outerContainer = new AdContainerLayout(activity);
             FrameLayout.LayoutParams outerLp = new FrameLayout.LayoutParams(-2, -2);
@@ -186,8 +184,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             innerContainer.setLayoutParams(innerLp);
             outerContainer.addView(innerContainer);
 
-            controller.removeView(controller.adContainer);
-            controller.adContainer = outerContainer;
+            setContainer(outerContainer);
 
             if (controller.isFeedEnabled() && feedLevel > 0 && controller.isShowAnim(feedLevel)) {
                 controller.setViewAlpha(outerContainer, 0.1f);
@@ -214,19 +211,41 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             if (controller.isFeedEnabled() && !configEnabled) {
                 rootView = ViewHelper.getInstance().createPositionedView(activity, 80, rootView);
             }
-            rootView.addView(controller.adContainer, adLp);
+            rootView.addView(outerContainer, adLp);
         } else {
             AdController.reportAction(controller, callback, 3);
-            controller.logAdEvent(activity, (String) defaultPositionId, title, adKey,
+            controller.logAdEvent(activity, (String) positionKey, title, adKey,
                     TextCodec.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
         }
+    }
+
+    /** Releases the ad before and takes the new one. */
+    void replaceAd(MMFeedAd feedAd) {
+        controller.releaseFeedAd();
+        controller.removeAdContainer();
+        controller.feedAd = feedAd;
+    }
+
+    MMFeedAd.FeedAdInteractionListener interactionListener(String dspInfo, int interactionType,
+                                                          MMFeedAd.FeedAdInteractionListener listener) {
+        return new FeedAdListenerWrapper(listener);
+    }
+
+    View.OnClickListener closeListener(View.OnClickListener listener) {
+        return listener;
+    }
+
+    /** Takes the container before down and keeps the new one. */
+    void setContainer(FrameLayout container) {
+        controller.removeView(controller.adContainer);
+        controller.adContainer = container;
     }
 
     @Override
     public void onFeedAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
         AdController.reportError(controller, callback, 3, errorCode);
-        controller.logAdLoadError(activity, (String) defaultPositionId, TextCodec.decode(new byte[]{}, new byte[]{}),
+        controller.logAdLoadError(activity, (String) positionKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                 slotId, 3, ErrorMessages.describe(error, ""));
     }
 }

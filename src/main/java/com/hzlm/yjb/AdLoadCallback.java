@@ -1,0 +1,5 @@
+package com.hzlm.yjb;
+
+/** The same base as FeedAdLoadCallback, under the name the banner and qmah listeners use. */
+public abstract class AdLoadCallback extends FeedAdLoadCallback {
+}
