@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
+import com.android.mi.MiAdManager;
 import com.android.mi.StartActivity;
 import com.hzlm.yjb.AdConfig;
 import com.wc.ads.AdController;
@@ -67,8 +68,9 @@ public final class GameLauncher {
         return null;
     }
 
-    /** Puts the ad layer's switches back to their defaults. */
+    /** Closes the ads of the ad SDK and puts the ad layer's switches back to their defaults. */
     public static void resetAds() {
+        MiAdManager.getInstance().adsOpen = false;
         for (AdController controller : new AdController[]{AdController.Holder.INSTANCE, com.wc.qmah.AdController.getInstance()}) {
             controller.closeFloatAd();
             controller.strategyEnabled = controller.cacheMode = controller.checkExpired = false;

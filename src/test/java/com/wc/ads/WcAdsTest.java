@@ -42,6 +42,7 @@ public class WcAdsTest {
 
     @Before
     public void setUp() {
+        GameLauncher.resetAds();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 

@@ -35,6 +35,7 @@ public class QmahTest {
 
     @Before
     public void setUp() {
+        GameLauncher.resetAds();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
