@@ -7,12 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.game.BallBlast.GameActivity;
+import com.game.BallBlast.AdLayerTest;
 import com.game.BallBlast.GameLauncher;
 import com.hzlm.yjb.AdConfig;
 import com.hzlm.yjb.AdSwitch;
@@ -21,11 +20,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.feedad.MMFeedAdLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,21 +31,8 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WcAdsTest {
+public class WcAdsTest extends AdLayerTest {
     private final AdController controller = AdController.Holder.INSTANCE;
-    private final GameLauncher.Results results = new GameLauncher.Results();
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        GameLauncher.resetAds();
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        GameLauncher.resetAds();
-    }
 
     private boolean logged(String text) {
         return ShadowLog.getLogsForTag(AdController.TAG).stream().anyMatch(log -> log.msg.contains(text));

@@ -6,43 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.game.BallBlast.GameActivity;
+import com.game.BallBlast.AdLayerTest;
 import com.game.BallBlast.GameLauncher;
 import com.wc.ads.CloseButton;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class QmahTest {
+public class QmahTest extends AdLayerTest {
     private final AdController controller = AdController.getInstance();
-    private final GameLauncher.Results results = new GameLauncher.Results();
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        GameLauncher.resetAds();
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        GameLauncher.resetAds();
-    }
 
     @Test
     public void feedAdReplacesThePreviousOneAndClosesWithItsButton() {
