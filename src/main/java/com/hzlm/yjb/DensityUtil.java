@@ -2,12 +2,10 @@ package com.hzlm.yjb;
 
 import android.content.Context;
 
-/** dp to px. */
+/** dp to px, by the density of the context given on each call. */
 public class DensityUtil {
-    public static float density = 1f;
-
+    /** Nothing to set up: the conversions read the context's density each time. */
     public static void init(Context context) {
-        density = context.getResources().getDisplayMetrics().density;
     }
 
     public static int dpToPx(Context context, float dp) {
