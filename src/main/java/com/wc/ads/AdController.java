@@ -29,9 +29,11 @@ public class AdController {
     public static final String TAG = "WcAds";
 
     public static class Holder {
-        public static final AdController INSTANCE = new AdController();
-        public final AdController controller = INSTANCE;
+        public static final AdController INSTANCE = shared;
+        public final AdController controller = shared;
     }
+
+    private static final AdController shared = new AdController();
 
     public static final Holder instance = new Holder();
 

@@ -14,6 +14,7 @@ import com.android.gs.mi.AdCallback;
 import com.android.mi.MiAdManager;
 import com.android.mi.StartActivity;
 import com.hzlm.yjb.AdConfig;
+import com.hzlm.yjb.AdEnv;
 import com.wc.ads.AdController;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,7 @@ public final class GameLauncher {
             controller.adInfoSlots = controller.keepSlots = 0;
         }
         AdConfig.getInstance().enabled = false;
+        AdEnv.compactMode = false;
     }
 
     /** An AdCallback that keeps the codes it gets. */

@@ -14,7 +14,9 @@ import android.widget.FrameLayout;
 import com.game.BallBlast.AdLayerTest;
 import com.game.BallBlast.GameLauncher;
 import com.hzlm.yjb.AdConfig;
+import com.hzlm.yjb.AdEnv;
 import com.hzlm.yjb.AdSwitch;
+import com.hzlm.yjb.DensityUtil;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -138,14 +140,22 @@ public class WcAdsTest extends AdLayerTest {
         assertNotNull(GameLauncher.findText(bottom, "Ad banner-id"));
         assertNotNull(GameLauncher.find(bottom, AdLogoView.class));
         assertEquals(Collections.singletonList(1), results.codes);
+        assertEquals(DensityUtil.dpToPx(activity, 70), GameLauncher.find(bottom, FeedAdView.class).getHeight());
+        assertEquals(DensityUtil.dpToPx(activity, 70), bottom.getHeight());
 
         GameLauncher.find(bottom, CloseButton.class).performClick();
         assertEquals(0, bottom.getChildCount());
         assertEquals(Arrays.asList(1, 2), results.codes);
 
+        AdEnv.compactMode = true;
+        controller.loadBannerFeedAd(activity, "banner-id", results, "banner", 70, 0, Gravity.BOTTOM, bottom);
+        GameLauncher.idle(300);
+        GameLauncher.find(bottom, CloseButton.class).performClick();
+        assertEquals(0, bottom.getChildCount());
+
         new FeedLoadListener(controller, "banner-id", results, activity, "banner", 70, 0, Gravity.BOTTOM, bottom)
                 .onFeedAdLoadError(new MMAdError(MMAdError.ERROR_BAD_REQUEST, "no fill", "204"));
-        assertEquals(Arrays.asList(1, 2, 3), results.codes);
+        assertEquals(Arrays.asList(1, 2, 1, 2, 3), results.codes);
         assertTrue(logged("banner banner-id action 3 load error"));
     }
 
