@@ -18,6 +18,7 @@ import com.hzlm.yjb.AdEnv;
 import com.wc.ads.AdController;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,13 +32,15 @@ public final class GameLauncher {
 
     /** Opens the launcher, agrees to the privacy and opens the game activity it starts. */
     public static GameActivity start() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> launcher = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = launcher.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(0);
         }
         Intent intent = shadowOf(start).getNextStartedActivity();
+        if (start.isFinishing()) launcher.pause().stop().destroy();
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 

@@ -40,7 +40,7 @@ public class MMFeedAd {
     MMFeedAd(Context context, MMAdConfig config) {
         this.config = config;
         // the creative: a framework picture, so that nothing is fetched
-        image = new MMAdImage("android.resource://android/" + android.R.drawable.ic_dialog_info, 480, 320);
+        image = new MMAdImage("android.resource://" + context.getPackageName() + "/" + android.R.drawable.ic_dialog_info, 480, 320);
     }
 
     public MMAdConfig getConfig() {
