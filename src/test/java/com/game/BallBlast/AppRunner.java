@@ -153,19 +153,8 @@ public class AppRunner {
             if (view != null) return view;
         }
         for (View window : windows) {
-            View view = findClass(window, target);
+            View view = GameLauncher.find(window, candidate -> candidate.getClass().getSimpleName().equals(target));
             if (view != null) return view;
-        }
-        return null;
-    }
-
-    private static View findClass(View root, String name) {
-        if (root.getClass().getSimpleName().equals(name)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findClass(((ViewGroup) root).getChildAt(i), name);
-                if (found != null) return found;
-            }
         }
         return null;
     }
