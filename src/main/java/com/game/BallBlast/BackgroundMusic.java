@@ -48,8 +48,15 @@ public class BackgroundMusic {
             }
             AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
             MediaPlayer newPlayer = new MediaPlayer();
-            newPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
-            newPlayer.prepare();
+            try {
+                newPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+                newPlayer.prepare();
+            } catch (Exception e) {
+                newPlayer.release();
+                throw e;
+            } finally {
+                assetFileDescritor.close();
+            }
             newPlayer.setVolume(mLeftVolume, mRightVolume);
             return newPlayer;
         } catch (Exception e) {
@@ -156,7 +163,7 @@ public class BackgroundMusic {
     }
 
     public void rewindBackgroundMusic() {
-        if (mBackgroundMediaPlayer != null && mIsPaused) {
+        if (mBackgroundMediaPlayer != null) {
             mBackgroundMediaPlayer.stop();
             try {
                 mBackgroundMediaPlayer.prepare();
@@ -180,7 +187,7 @@ public class BackgroundMusic {
     public void stopBackgroundMusic() {
         if (mBackgroundMediaPlayer != null) {
             mBackgroundMediaPlayer.stop();
-            mIsPaused = true;
+            mIsPaused = false;
         }
     }
 

@@ -77,7 +77,7 @@ public class Loading {
         TextView msgTextView = new TextView(UnityPlayer.currentActivity);
         Locale appLocale = UnityPlayer.currentActivity.getResources().getConfiguration().getLocales().get(0);
 
-        if (appLocale == Locale.ENGLISH) {
+        if (Locale.ENGLISH.getLanguage().equals(appLocale.getLanguage())) {
             msgTextView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));
         } else {
             msgTextView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));

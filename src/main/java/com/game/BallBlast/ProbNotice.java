@@ -167,7 +167,7 @@ public class ProbNotice {
     }
 
     public void hide() {
-        if (container.getParent() == null) return;
+        if (container == null || container.getParent() == null) return;
 
         if (scrollView.getVisibility() == View.VISIBLE) {
             scrollView.animate()

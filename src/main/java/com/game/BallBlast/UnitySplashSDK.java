@@ -130,7 +130,7 @@ public class UnitySplashSDK {
             StringFog.decrypt(new byte[]{}, new byte[]{});
             bgView = new ImageView(UnityPlayer.currentActivity);
             bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
-            bgView.setBackgroundResource(screenId);
+            bgView.setImageResource(screenId);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             mUnityPlayer.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,6 +49,21 @@ public class GameActivityTest {
         assertNotNull(com.wc.qmah.AdController.getInstance().adContainer.getParent());
         GameLauncher.idle(3000);
         assertFalse(BackgroundMusic.getInstance(activity).isBackgroundMusicPlaying());
+    }
+
+    @Test
+    public void stoppedMusicStaysStoppedWhenTheGameResumes() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        BackgroundMusic music = BackgroundMusic.getInstance(controller.get());
+        // any asset will do: the media info above is the sound that the stand-in player plays
+        music.playBackgroundMusic("images/clock_font.png", true);
+        assertTrue(music.isBackgroundMusicPlaying());
+        music.stopBackgroundMusic();
+        controller.pause().resume();
+        assertFalse(music.isBackgroundMusicPlaying());
+        controller.pause().stop().destroy();
     }
 
     @Test

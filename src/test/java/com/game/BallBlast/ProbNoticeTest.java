@@ -29,6 +29,7 @@ public class ProbNoticeTest {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         ProbNotice notice = new ProbNotice(activity);
+        notice.hide();
         notice.show("odds 1%");
         GameLauncher.idle(0);
         View info = GameLauncher.findText(decor, "odds 1%");
