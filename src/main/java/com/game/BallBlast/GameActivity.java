@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.gameqm.cqzzl.mi.StringFog;
@@ -47,7 +48,7 @@ extends UnityPlayerActivity
   @Override
   public void onCreate(Bundle bundle)
   {
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(bundle);
     GameSdk.activityOnCreate(this);
     UnitySplashSDK.getInstance().onCreate(this, null);
@@ -67,7 +68,7 @@ extends UnityPlayerActivity
       @Override
       public void run()
       {
-        Toast.makeText(UnityPlayer.currentActivity, StringFog.decrypt(new byte[]{}, new byte[]{}), 0).show();
+        Toast.makeText(UnityPlayer.currentActivity, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
       }
     });
   }

@@ -2,11 +2,15 @@ package com.game.BallBlast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.mi.MiActivity;
@@ -34,11 +38,10 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
         try {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (doubleClickExit(com.game.BallBlast.UnityPlayerActivity.this)) {
+                    if (doubleClickExit(UnityPlayerActivity.this)) {
                         finish();
                     } else {
-                        String str = StringFog.decrypt(new byte[]{}, new byte[]{});
-                        Toast.makeText(com.game.BallBlast.UnityPlayerActivity.this, str, 0).show();
+                        Toast.makeText(UnityPlayerActivity.this, StringFog.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -46,10 +49,10 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
         }
     }
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(event);
         } else {
-            if (event.getKeyCode() == 4 && event.getAction() != 1) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
                 AD_QuitGame();
                 return false;
             }
@@ -63,11 +66,11 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
     }
     public void onCreate(Bundle savedInstanceState)
     {
-        requestWindowFeature(1); // Hide the title bar.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        this.getWindow().setFlags(128, 128);
-        this.getWindow().setFormat(2);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().setFormat(PixelFormat.RGBX_8888);
 
         String cmdLine = this.updateUnityCommandLineArguments(this.getIntent().getStringExtra(StringFog.decrypt(new byte[]{}, new byte[]{})));
         this.getIntent().putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), cmdLine);
@@ -103,11 +106,11 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
     }
     public boolean onGenericMotionEvent(MotionEvent event){ return this.mUnityPlayer.injectEvent(event); }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4) return super.onKeyDown(keyCode, event);
+        if(keyCode == KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         return this.mUnityPlayer.injectEvent(event);
     }
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(keyCode == 4) return super.onKeyUp(keyCode, event);
+        if(keyCode == KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event);
         return this.mUnityPlayer.injectEvent(event);
     }
     public void onLowMemory(){ super.onLowMemory(); this.mUnityPlayer.lowMemory(); }
@@ -131,7 +134,7 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
     {
         super.onStart();
         if (startMethod != null) {
-            try { startMethod.invoke(mUnityPlayer, new Object[]{}); }
+            try { startMethod.invoke(mUnityPlayer); }
             catch (Throwable th) { }
         }
     }
@@ -139,7 +142,7 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
     {
         super.onStop();
         if (stopMethod != null) {
-            try { stopMethod.invoke(mUnityPlayer, new Object[]{}); }
+            try { stopMethod.invoke(mUnityPlayer); }
             catch (Throwable th) { }
         }
     }
@@ -147,7 +150,7 @@ public class UnityPlayerActivity extends MiActivity implements  SplashScreen.Spl
     public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if(level == 15) this.mUnityPlayer.lowMemory();
+        if(level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) this.mUnityPlayer.lowMemory();
     }
     public void onUnityPlayerQuitted(){}
     public void onUnityPlayerUnloaded()
