@@ -32,8 +32,7 @@ public class BackgroundMusic {
         initData();
     }
 
-    private MediaPlayer createMediaplayerFromAssets(String path) {
-        MediaPlayer mediaPlayer = null;
+    private MediaPlayer createMediaPlayerFromAssets(String path) {
         try {
             String[] files = mContext.getAssets().list("");//assets目录的所有文件
             boolean isContain = false;
@@ -46,16 +45,16 @@ public class BackgroundMusic {
             if (!isContain) {
                 return null;
             }
-            AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
+            AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(path);
             MediaPlayer newPlayer = new MediaPlayer();
             try {
-                newPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+                newPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                 newPlayer.prepare();
             } catch (Exception e) {
                 newPlayer.release();
                 throw e;
             } finally {
-                assetFileDescritor.close();
+                assetFileDescriptor.close();
             }
             newPlayer.setVolume(mLeftVolume, mRightVolume);
             return newPlayer;
@@ -63,7 +62,7 @@ public class BackgroundMusic {
             StringFog.decrypt(new byte[]{}, new byte[]{});
             e.getMessage();
         }
-        return mediaPlayer;
+        return null;
     }
 
     public static BackgroundMusic getInstance(Context context) {
@@ -131,11 +130,11 @@ public class BackgroundMusic {
         if (mCurrentPath != null && mBackgroundMediaPlayer != null) {
             if (!mCurrentPath.equals(path)) {
                 mBackgroundMediaPlayer.release();
-                mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+                mBackgroundMediaPlayer = createMediaPlayerFromAssets(path);
                 mCurrentPath = path;
             }
         } else {
-            mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+            mBackgroundMediaPlayer = createMediaPlayerFromAssets(path);
             mCurrentPath = path;
         }
         if (mBackgroundMediaPlayer == null) {

@@ -21,30 +21,30 @@ public class LimitCount {
         this.counts = new HashMap<>();
     }
 
-    public boolean count(String str) {
-        if (!this.counts.containsKey(str)) {
-            this.counts.put(str, 1);
+    public boolean count(String key) {
+        if (!this.counts.containsKey(key)) {
+            this.counts.put(key, 1);
             return false;
         }
-        int intValue = this.counts.get(str).intValue() + 1;
-        if (intValue < this.limitCount) {
-            this.counts.put(str, intValue);
+        int count = this.counts.get(key) + 1;
+        if (count < this.limitCount) {
+            this.counts.put(key, count);
             return false;
         }
-        this.counts.put(str, 0);
+        this.counts.put(key, 0);
         return true;
     }
 
-    public boolean limit(String str) {
-        if (!this.limits.containsKey(str)) {
-            this.limits.put(str, System.currentTimeMillis());
+    public boolean limit(String key) {
+        if (!this.limits.containsKey(key)) {
+            this.limits.put(key, System.currentTimeMillis());
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - this.limitTime < this.limits.get(str).longValue()) {
+        if (currentTimeMillis - this.limitTime < this.limits.get(key)) {
             return false;
         }
-        this.limits.put(str, currentTimeMillis);
+        this.limits.put(key, currentTimeMillis);
         return true;
     }
 

@@ -41,19 +41,19 @@ public class Loading {
     }
 
     public Loading() {
-        Class<?> classT = UnityPlayer.currentActivity.getClass();
+        Class<?> holderClass = UnityPlayer.currentActivity.getClass();
         try {
             // Walk up the activity's class hierarchy until the class holding the player field is found
             do {
-                if (classT.getSuperclass() == null || classT.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
+                if (holderClass.getSuperclass() == null || holderClass.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                     break;
                 }
-                classT = classT.getSuperclass();
+                holderClass = holderClass.getSuperclass();
             } while (true);
 
-            Field mUnityPlayerField = classT.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            mUnityPlayerField.setAccessible(true);
-            this.mUnityPlayer = (UnityPlayer) mUnityPlayerField.get(UnityPlayer.currentActivity);
+            Field playerField = holderClass.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            playerField.setAccessible(true);
+            this.mUnityPlayer = (UnityPlayer) playerField.get(UnityPlayer.currentActivity);
         } catch (NoSuchFieldException | IllegalAccessException ignored) {
         }
     }

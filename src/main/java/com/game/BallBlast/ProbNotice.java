@@ -200,25 +200,25 @@ public class ProbNotice {
         }
     }
 
-    public static void addContainerToDecor(ProbNotice thiz) {
-        thiz.decorView.addView(thiz.container);
-        thiz.container.bringToFront();
-        thiz.iconView.bringToFront();
+    public static void addContainerToDecor(ProbNotice notice) {
+        notice.decorView.addView(notice.container);
+        notice.container.bringToFront();
+        notice.iconView.bringToFront();
     }
 
-    public static void onIconClick(ProbNotice thiz, View view) {
-        thiz.toggleInfoBox();
+    public static void onIconClick(ProbNotice notice, View view) {
+        notice.toggleInfoBox();
     }
 
-    public static void removeContainerFromDecor(ProbNotice thiz) {
-        thiz.decorView.removeView(thiz.container);
+    public static void removeContainerFromDecor(ProbNotice notice) {
+        notice.decorView.removeView(notice.container);
     }
 
-    public static void hideInfoBoxAfterFade(ProbNotice thiz) {
-        thiz.scrollView.setVisibility(View.GONE);
+    public static void hideInfoBoxAfterFade(ProbNotice notice) {
+        notice.scrollView.setVisibility(View.GONE);
     }
 
-    public static void hideScrollView(ProbNotice thiz) {
-        thiz.scrollView.setVisibility(View.GONE);
+    public static void hideScrollView(ProbNotice notice) {
+        notice.scrollView.setVisibility(View.GONE);
     }
 }

@@ -26,14 +26,14 @@ public class SplashScreen {
     public static SplashScreen attach(Activity activity) {
         try {
             Class<?> superClass = activity.getClass().getSuperclass();
-            Field firstField = superClass.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            firstField.setAccessible(true);
+            Field playerField = superClass.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            playerField.setAccessible(true);
 
-            UnityPlayer unityPlayer = (UnityPlayer) firstField.get(activity);
-            Field secondField = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            secondField.setAccessible(true);
+            UnityPlayer unityPlayer = (UnityPlayer) playerField.get(activity);
+            Field viewField = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            viewField.setAccessible(true);
 
-            View rootView = (View) secondField.get(unityPlayer);
+            View rootView = (View) viewField.get(unityPlayer);
             if (rootView == null) {
                 throw new IllegalAccessException();
             }

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,8 +26,8 @@ public class UnitySplashSDK {
     public UnityPlayer mUnityPlayer = null;
 
     public ProgressBar progressBar;
-    private int dpToPx(int i) {
-        return (int) (i * UnityPlayer.currentActivity.getResources().getDisplayMetrics().density + 0.5f);
+    private int dpToPx(int dp) {
+        return (int) (dp * UnityPlayer.currentActivity.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static UnitySplashSDK getInstance() {
@@ -54,15 +53,13 @@ public class UnitySplashSDK {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int orientation = activity.getResources().getConfiguration().orientation;
-        int temp = dpToPx(200);
+        int offset = dpToPx(200);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            temp = dpToPx(120);
+            offset = dpToPx(120);
         }
-        layoutParams.bottomMargin = -temp;
+        layoutParams.bottomMargin = -offset;
         progressBar.setLayoutParams(layoutParams);
         mUnityPlayer.addView(progressBar);
         mUnityPlayer.bringChildToFront(progressBar);
