@@ -68,10 +68,9 @@ public class FeedLoadListener extends AdLoadCallback {
 
    @Override
    public void onFeedAdLoaded(List<MMFeedAd> ads) {
-      FeedAdView adView = null;
       MMFeedAd ad;
       if (ads != null && ads.size() > 0) {
-         ad = (MMFeedAd)ads.get(0);
+         ad = ads.get(0);
       } else {
          ad = null;
       }
@@ -95,14 +94,11 @@ public class FeedLoadListener extends AdLoadCallback {
 
          String dspInfo = ad.getDspName() + TextCodec.decode(new byte[]{}, new byte[]{}) + ad.getWeight();
          int interactionType = ad.getInteractionType();
-         String adTitle = this.title;
-         if (TextUtils.isEmpty(adTitle)) {
-            adTitle = ad.getTitle();
+         if (TextUtils.isEmpty(this.title)) {
+            this.title = ad.getTitle();
          }
 
-         this.title = adTitle;
          if (this.controller.isCacheAllowed(1)) {
-            int switchState = AdSwitch.state;
             if (AdConfig.getInstance().enabled
                && this.controller
                   .showCachedAd(this.activity, 1, this.positionId, this.title, this.adId, TextCodec.formatWeight(ad.getWeight()), this.price, this.useCache)
@@ -127,8 +123,7 @@ public class FeedLoadListener extends AdLoadCallback {
          this.controller.prepareSlot(1);
          this.controller.markRequested(1);
          TextCodec.prepare(this.activity, this.slot);
-         int slotValue = this.slot;
-         adView = new FeedAdView(this.activity, new CloseClickListener(this));
+         FeedAdView adView = new FeedAdView(this.activity, new CloseClickListener(this));
          FeedAdListenerWrapper feedAdListenerWrapper = new FeedAdListenerWrapper(new FeedInteractionListener(this, dspInfo, interactionType));
          adView.feedAd = ad;
          adView.listener = feedAdListenerWrapper;
@@ -137,36 +132,36 @@ public class FeedLoadListener extends AdLoadCallback {
          int baseSize = TextCodec.getBaseSize();
          adView.adContainer = new FrameLayout(context);
          adView.adContainer.setBackgroundColor(Color.WHITE);
-         android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(-1, adView.dp((float)baseSize));
-         containerParams.addRule(12);
-         containerParams.addRule(14);
+         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adView.dp(baseSize));
+         containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
          adView.addView(adView.adContainer, containerParams);
          LinearLayout contentLayout = new LinearLayout(context);
-         contentLayout.setOrientation(0);
-         contentLayout.setGravity(16);
-         android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+         contentLayout.setGravity(Gravity.CENTER_VERTICAL);
+         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          int margin = adView.dp(2.0F + 4.0F);
          contentParams.setMargins(margin, margin, margin, margin);
          adView.adContainer.addView(contentLayout, contentParams);
          ImageView imageView = new ImageView(context);
-         android.widget.LinearLayout.LayoutParams imageParams = new android.widget.LinearLayout.LayoutParams(adView.dp((float)(baseSize - 10)), adView.dp((float)(baseSize - 10)));
+         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(adView.dp(baseSize - 10), adView.dp(baseSize - 10));
          imageView.setLayoutParams(imageParams);
          imageView.setBackgroundColor(Color.WHITE);
          contentLayout.addView(imageView);
          if (5 == adView.feedAd.getPatternType()) {
             View videoView = adView.feedAd.getVideoView(context);
-            int videoHeight = adView.dp((float)(baseSize - 6));
-            android.widget.RelativeLayout.LayoutParams videoParams = new android.widget.RelativeLayout.LayoutParams(videoHeight * 960 / 540, videoHeight);
+            int videoHeight = adView.dp(baseSize - 6);
+            RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(videoHeight * 960 / 540, videoHeight);
             videoView.setLayoutParams(videoParams);
             contentLayout.addView(videoView);
             imageView.setVisibility(View.GONE);
          } else {
             adView.feedAd.getIcon();
             if (adView.feedAd.getImageList() != null && adView.feedAd.getImageList().size() > 0) {
-               MMAdImage image = (MMAdImage)adView.feedAd.getImageList().get(0);
+               MMAdImage image = adView.feedAd.getImageList().get(0);
                ImageLoader.with(context).load(imageView, image.getUrl());
                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-               int imageHeight = adView.dp((float)(baseSize - 10));
+               int imageHeight = adView.dp(baseSize - 10);
                imageParams.width = imageHeight * 480 / 320;
                imageParams.height = imageHeight;
             } else {
@@ -178,12 +173,12 @@ public class FeedLoadListener extends AdLoadCallback {
          }
 
          LinearLayout infoLayout = new LinearLayout(context);
-         infoLayout.setOrientation(0);
-         android.widget.LinearLayout.LayoutParams infoParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+         infoLayout.setOrientation(LinearLayout.HORIZONTAL);
+         LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          contentLayout.addView(infoLayout, infoParams);
          LinearLayout textLayout = new LinearLayout(context);
-         textLayout.setOrientation(1);
-         android.widget.LinearLayout.LayoutParams textParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+         textLayout.setOrientation(LinearLayout.VERTICAL);
+         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          textParams.setMargins(adView.dp(6.0F), 0, 0, 0);
          textParams.weight = 1.0F;
          infoLayout.addView(textLayout, textParams);
@@ -200,16 +195,16 @@ public class FeedLoadListener extends AdLoadCallback {
          }
 
          textView.setText(headline);
-         textParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+         textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          textParams.topMargin = adView.dp(3.0F);
          textView.setLayoutParams(textParams);
          textLayout.addView(textView);
          if (hasTitle) {
             textView = new TextView(context);
             textView.setTextSize(10.0F);
-            textView.setTextColor((int)-7829368);
+            textView.setTextColor(Color.GRAY);
             textView.setText(adView.feedAd.getDescription());
-            textParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textParams.topMargin = adView.dp(3.0F);
             textView.setLayoutParams(textParams);
             textLayout.addView(textView);
@@ -220,19 +215,19 @@ public class FeedLoadListener extends AdLoadCallback {
             logoSize = 80;
          }
 
-         logoSize = adView.dp((float)(logoSize / 2));
-         textParams = new android.widget.LinearLayout.LayoutParams(logoSize, logoSize);
-         textParams.gravity = 21;
+         logoSize = adView.dp(logoSize / 2);
+         textParams = new LinearLayout.LayoutParams(logoSize, logoSize);
+         textParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
          textParams.rightMargin = adView.dp(10.0F);
          infoLayout.addView(new AdLogoView(context), textParams);
          adView.feedAd.getBrand();
          textView = new TextView(context);
          textView.setTextSize(8.0F);
-         textView.setTextColor((int)-7829368);
+         textView.setTextColor(Color.GRAY);
          textView.setSingleLine(true);
          textView.setText(TextCodec.decode(new byte[]{}, new byte[]{}));
-         FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-         labelParams.gravity = 85;
+         FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
          labelParams.rightMargin = adView.dp(3.0F + 12.0F);
          labelParams.bottomMargin = adView.dp(5.0F);
          textView.setLayoutParams(labelParams);
@@ -257,7 +252,6 @@ public class FeedLoadListener extends AdLoadCallback {
                adView.closeListener = new DefaultCloseListener();
             }
 
-            String tag = AdController.TAG;
             if (!sharedController.isCacheMode() || !sharedController.isSlotAllowed(1)) {
                closeButton.setOnClickListener(adView.closeListener);
             }
@@ -285,23 +279,21 @@ public class FeedLoadListener extends AdLoadCallback {
          try {
             ViewGroup.LayoutParams viewParams = adView.getLayoutParams();
             if (viewParams == null) {
-               viewParams = new ViewGroup.LayoutParams(-2, -2);
+               viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                adView.setLayoutParams(viewParams);
             }
 
-            int widthPixels = viewContext.getResources().getDisplayMetrics().widthPixels;
             DensityUtil.init(viewContext);
-            String tag = AdController.TAG;
-            viewParams.height = AdController.instance.controller.sizeCalculator.calculateHeight(viewContext, slotValue);
+            viewParams.height = AdController.instance.controller.sizeCalculator.calculateHeight(viewContext, this.slot);
          } catch (Throwable ignored) {
          }
 
          AdContainerLayout outerLayout = new AdContainerLayout(this.activity);
-         FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(-2, -2);
+         FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          outerParams.gravity = Gravity.CENTER;
          outerLayout.setLayoutParams(outerParams);
          AdContainerLayout innerLayout = new AdContainerLayout(this.activity);
-         FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(-2, -2);
+         FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          innerParams.gravity = Gravity.CENTER;
          innerLayout.setLayoutParams(innerParams);
          outerLayout.addView(innerLayout);
@@ -313,7 +305,6 @@ public class FeedLoadListener extends AdLoadCallback {
          }
 
          innerLayout.addView(adView);
-         int configState = AdSwitch.state;
          boolean configEnabled = AdConfig.getInstance().enabled;
          ViewGroup target;
          if (this.controller.isCacheMode() && !configEnabled) {
@@ -322,9 +313,8 @@ public class FeedLoadListener extends AdLoadCallback {
             target = this.container;
          }
 
-         AdController owner = this.controller;
-         owner.callbackAd = ad;
-         owner.bindAd(owner.cachedContainer);
+         this.controller.callbackAd = ad;
+         this.controller.bindAd(this.controller.cachedContainer);
          target.addView(outerLayout);
          this.controller.cachedContainer = outerLayout;
       } else {
