@@ -1,7 +1,9 @@
 package com.wc.qmah;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,7 +97,6 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                 return;
             }
 
-            final int interactionTypeFinal = interactionType;
             final FeedAdLoadCallback parent = this;
 
             FeedAdView feedAdView = new FeedAdView(activity, 5);
@@ -114,7 +115,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                                 parent.adKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                                 parent.slotId, 1,
                                 dspInfo + TextCodec.decode(new byte[]{}, new byte[]{})
-                                        + interactionTypeFinal + TextCodec.decode(new byte[]{}, new byte[]{})
+                                        + interactionType + TextCodec.decode(new byte[]{}, new byte[]{})
                                         + parent.cached);
                     }
                 }
@@ -174,13 +175,13 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             }));
 
             FrameLayout outerContainer = new AdContainerLayout(activity);
-            FrameLayout.LayoutParams outerLp = new FrameLayout.LayoutParams(-2, -2);
-            outerLp.gravity = 17;
+            FrameLayout.LayoutParams outerLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            outerLp.gravity = Gravity.CENTER;
             outerContainer.setLayoutParams(outerLp);
 
             FrameLayout innerContainer = new AdContainerLayout(activity);
-            FrameLayout.LayoutParams innerLp = new FrameLayout.LayoutParams(-2, -2);
-            innerLp.gravity = 17;
+            FrameLayout.LayoutParams innerLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            innerLp.gravity = Gravity.CENTER;
             innerContainer.setLayoutParams(innerLp);
             outerContainer.addView(innerContainer);
 
@@ -190,17 +191,17 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                 controller.setViewAlpha(outerContainer, 0.1f);
                 controller.setViewAlpha(innerContainer, 0.1f);
             } else {
-                innerContainer.setBackgroundColor(-1);
+                innerContainer.setBackgroundColor(Color.WHITE);
             }
 
             innerContainer.addView(feedAdView);
 
-            FrameLayout.LayoutParams adLp = new FrameLayout.LayoutParams(-2, -2);
-            adLp.gravity = 17;
+            FrameLayout.LayoutParams adLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adLp.gravity = Gravity.CENTER;
             if (controller.isFeedEnabled()) {
                 adLp.gravity = controller.adGravity;
             } else {
-                adLp.gravity = 17;
+                adLp.gravity = Gravity.CENTER;
             }
             adLp.leftMargin = DensityUtil.dp2px(activity, 10.0f);
             adLp.rightMargin = DensityUtil.dp2px(activity, 10.0f);
@@ -209,7 +210,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             boolean configEnabled = AdConfig.getInstance().enabled;
             // 未启用配置时，改为挂载到底部定位的容器中
             if (controller.isFeedEnabled() && !configEnabled) {
-                rootView = ViewHelper.getInstance().createPositionedView(activity, 80, rootView);
+                rootView = ViewHelper.getInstance().createPositionedView(activity, Gravity.BOTTOM, rootView);
             }
             rootView.addView(outerContainer, adLp);
         } else {
@@ -219,7 +220,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
         }
     }
 
-    /** Releases the ad before and takes the new one. */
+    /** Releases the previous ad and keeps the new one. */
     void replaceAd(MMFeedAd feedAd) {
         controller.releaseFeedAd();
         controller.removeAdContainer();
@@ -235,7 +236,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
         return listener;
     }
 
-    /** Takes the container before down and keeps the new one. */
+    /** Removes the previous container and keeps the new one. */
     void setContainer(FrameLayout container) {
         controller.removeView(controller.adContainer);
         controller.adContainer = container;
