@@ -2,11 +2,9 @@ package com.hzlm.yjb;
 
 import android.content.Context;
 
-/** Switch states of the ad layer and the ad keys it has cached, kept in the app's preferences. */
+/** The ad keys that the ad layer has cached, kept in the app's preferences. */
 public class AdSwitch {
     public static final String PREFS = "ad_switch";
-    public static int mode;
-    public static int state;
 
     public static boolean isCached(Context context, String adKey) {
         return adKey != null && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(adKey, false);

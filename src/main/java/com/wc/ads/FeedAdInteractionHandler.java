@@ -45,7 +45,6 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
                         TextCodec.decode(new byte[]{}, new byte[]{}),
                         listener.adKey, listener.title, listener.slotId, 10000);
             }
-            String reporterTag = EventReporter.TAG;
             EventReporter.InstanceHolder.INSTANCE.report(listener.activity, 3, 4);
         }
         listener.controller.closeFloatAd();

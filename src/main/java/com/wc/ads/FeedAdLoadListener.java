@@ -81,7 +81,6 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
         if (TextUtils.isEmpty(title)) { title = feedAd.getTitle(); }
 
         if (controller.isPriceCheckEnabled(9)) {
-            int switchMode = AdSwitch.mode;
             if (AdConfig.getInstance().enabled
                     && controller.shouldKeepCurrentAd(activity, 9, positionId,
                     title, adKey, TextCodec.formatWeight(feedAd.getWeight()), ecpmLevel, cached)) {
@@ -190,37 +189,36 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
         clickViews.add(floatView);
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(floatView);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(0, 0);
+        FrameLayout.LayoutParams adChoicesParams = new FrameLayout.LayoutParams(0, 0);
 
-        floatView.feedAd.registerView(context, floatView, adLayout, clickViews, creativeViews, layoutParams1, floatView.interactionListener, new DefaultAdListener());
+        floatView.feedAd.registerView(context, floatView, adLayout, clickViews, creativeViews, adChoicesParams, floatView.interactionListener, new DefaultAdListener());
 
         // 关闭按钮
-        int dp3, dp16;
+        int padding, closeSize;
         AdController instance;
         if (AdEnv.isCompactMode() && !(instance = AdController.Holder.INSTANCE).useLargeCloseButton) {
-            dp3 = floatView.dpToPx(3f);
-            dp16 = floatView.dpToPx(11f);
+            padding = floatView.dpToPx(3f);
+            closeSize = floatView.dpToPx(11f);
 
             View imgView = new CloseButton(floatView.getContext());
-            imgView.setPadding(dp3, dp3, dp3, dp3);
-            FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(dp16, dp16);
+            imgView.setPadding(padding, padding, padding, padding);
+            FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(closeSize, closeSize);
             vlp.topMargin = vlp.rightMargin = floatView.dpToPx(5f);
             vlp.gravity = Gravity.TOP | Gravity.RIGHT;
 
             if (floatView.closeListener == null) { floatView.closeListener = new CompactCloseListener(floatView); }
 
-            String controllerTag = AdController.TAG;
             if (!instance.isStrategyEnabled() || !instance.isCloseBlocked(9)) {
                 imgView.setOnClickListener(floatView.closeListener);
             }
 
             floatView.addView(imgView, vlp);
         } else {
-            dp3 = floatView.dpToPx(4f);
-            dp16 = floatView.dpToPx(16f);
+            padding = floatView.dpToPx(4f);
+            closeSize = floatView.dpToPx(16f);
             View imgView = new CloseButton(floatView.getContext());
-            imgView.setPadding(dp3, dp3, dp3, dp3);
-            FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(dp16, dp16);
+            imgView.setPadding(padding, padding, padding, padding);
+            FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(closeSize, closeSize);
             vlp.topMargin = vlp.rightMargin = floatView.dpToPx(5f);
             vlp.gravity = Gravity.TOP | Gravity.RIGHT;
 
