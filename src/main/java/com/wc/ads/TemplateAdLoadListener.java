@@ -19,7 +19,7 @@ public class TemplateAdLoadListener implements MMTemplateAdLoader.TemplateAdList
     public final String sourceId;
     public final String container;
     /** The ad's title in the event log. */
-    public String clicked;
+    public String title;
     public boolean bidding;
     public boolean tagged;
     public Object adInfo;
@@ -38,7 +38,7 @@ public class TemplateAdLoadListener implements MMTemplateAdLoader.TemplateAdList
     public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
         if (ads == null || ads.isEmpty()) {
             AdController.reportStatus(controller, callback, 3);
-            controller.reportEvent(activity, positionId, clicked, sourceId, "", container, 3, "");
+            controller.reportEvent(activity, positionId, title, sourceId, "", container, 3, "");
             return;
         }
         if (controller.templateAd != null) {

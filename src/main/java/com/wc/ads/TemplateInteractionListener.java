@@ -53,7 +53,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
             .reportEvent(
                activity,
                adPositionId,
-               loadListener.clicked,
+               loadListener.title,
                sourceId,
                TextCodec.decode(new byte[]{}, new byte[]{}),
                container,
@@ -67,7 +67,6 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
          if (this.parent.controller.isCacheMode() && (this.cached || this.preloaded)) {
             AdController controller = this.parent.controller;
             if (!controller.isFlagSet(controller.feedCacheKey, 8, false)) {
-               controller = this.parent.controller;
                if (!controller.isFlagSet(controller.templateCacheKey, 8, false)) {
                   AdInfoReader.onAdShown(this.parent.adInfo, this.cached, this.preloaded);
                }
@@ -97,7 +96,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
             .reportEvent(
                activity,
                adPositionId,
-               loadListener.clicked,
+               loadListener.title,
                sourceId,
                TextCodec.decode(new byte[]{}, new byte[]{}),
                container,
@@ -111,14 +110,8 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
 
          if (!this.redirected && !this.parent.bidding && this.parent.controller.isCacheMode()) {
             this.redirected = true;
-            AdController controller = this.parent.controller;
-            Activity clickActivity = this.parent.activity;
-            String clickPositionId = this.parent.positionId;
-            String label = TextCodec.decode(new byte[]{}, new byte[]{});
-            sourceId = this.parent.sourceId;
-            String clickedTitle = this.parent.clicked;
-            container = this.parent.container;
-            controller.reportCloseAd(clickActivity, clickPositionId, label, sourceId, clickedTitle, container, 10000);
+            this.parent.controller.reportCloseAd(this.parent.activity, this.parent.positionId, TextCodec.decode(new byte[]{}, new byte[]{}),
+               this.parent.sourceId, this.parent.title, this.parent.container, 10000);
          }
       }
 
@@ -145,7 +138,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
       String sourceId = this.parent.sourceId;
       String container = this.parent.container;
       loadListener.controller
-         .reportEvent(activity, adPositionId, loadListener.clicked, sourceId, TextCodec.decode(new byte[]{}, new byte[]{}), container, 3, "");
+         .reportEvent(activity, adPositionId, loadListener.title, sourceId, TextCodec.decode(new byte[]{}, new byte[]{}), container, 3, "");
    }
 
    @Override
@@ -164,7 +157,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
       String sourceId = this.parent.sourceId;
       String container = this.parent.container;
       loadListener.controller
-         .reportEvent(activity, adPositionId, loadListener.clicked, sourceId, TextCodec.decode(new byte[]{}, new byte[]{}), container, 3, ErrorMessages.get(error, ""));
+         .reportEvent(activity, adPositionId, loadListener.title, sourceId, TextCodec.decode(new byte[]{}, new byte[]{}), container, 3, ErrorMessages.get(error, ""));
       TemplateAdLoadListener.notifyFinished(this.parent, true);
    }
 }
