@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAdLoader;
 
 /** Base of the feed ad load listeners: load asks the mediation SDK for one ad and keeps the position id asked for. */
 public abstract class FeedAdLoadCallback implements MMFeedAdLoader.FeedAdListener {
-    public Object positionKey;
+    public String positionKey;
 
     public void load(Context context, String positionId) {
         positionKey = positionId;

@@ -54,13 +54,13 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
         MMFeedAd feedAd = list == null || list.size() <= 0 ? null : list.get(0);
         if (feedAd == null || (controller.checkExpired && feedAd.isExpired())) {
             controller.notifyCallback(callback, 3);
-            controller.reportEvent(activity, (String) positionKey, title, adKey,
+            controller.reportEvent(activity, positionKey, title, adKey,
                     TextCodec.decode(new byte[]{}, new byte[]{}),
                     slotId, 3, "");
             return;
         }
 
-        positionId = (String) positionKey;
+        positionId = positionKey;
         if (controller.useConfigPosition && (feedAd.getConfig() != null)) { positionId = feedAd.getConfig().adPositionId; }
 
         Object ecpmInfo = AdInfoReader.readInfo(feedAd);
@@ -85,7 +85,7 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
                     && controller.shouldKeepCurrentAd(activity, 9, positionId,
                     title, adKey, TextCodec.formatWeight(feedAd.getWeight()), ecpmLevel, cached)) {
                 if (controller.floatPopup != null) {
-                    controller.showCurrentAd(activity, (String) positionKey, callback, slotId, feedAd);
+                    controller.showCurrentAd(activity, positionKey, callback, slotId, feedAd);
                     controller.reportEvent(activity, positionId, title, adKey,
                             TextCodec.decode(new byte[]{}, new byte[]{}),
                             slotId, 3, TextCodec.decode(new byte[]{}, new byte[]{}) + cached);
@@ -105,7 +105,7 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
                 isDown = false;
             }
             if (!isDown && controller.floatPopup != null && controller.currentFeedAd != null) {
-                controller.showCurrentAd(activity, (String) positionKey, callback, slotId, feedAd);
+                controller.showCurrentAd(activity, positionKey, callback, slotId, feedAd);
                 return;
             }
         }
@@ -274,7 +274,7 @@ public class FeedAdLoadListener extends FeedAdLoadCallback {
     @Override
     public void onFeedAdLoadError(MMAdError mmAdError) {
         controller.notifyCallback(callback, 3);
-        controller.reportLoadError(activity, (String) positionKey, TextCodec.decode(new byte[]{}, new byte[]{}),
+        controller.reportLoadError(activity, positionKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                 slotId, 3, AdErrors.describe(mmAdError, ""));
     }
 }

@@ -76,7 +76,7 @@ public class FeedLoadListener extends AdLoadCallback {
       }
 
       if (ad != null && (!this.controller.checkExpired || !ad.isExpired())) {
-         this.positionId = (String)this.positionKey;
+         this.positionId = this.positionKey;
          if (this.controller.useConfigPosition && ad.getConfig() != null) {
             this.positionId = ad.getConfig().adPositionId;
          }
@@ -104,7 +104,7 @@ public class FeedLoadListener extends AdLoadCallback {
                   .showCachedAd(this.activity, 1, this.positionId, this.title, this.adId, TextCodec.formatWeight(ad.getWeight()), this.price, this.useCache)
                && this.controller.cachedContainer != null
                && this.controller.cachedContainer.getParent() != null) {
-               this.controller.reportCachedShow(this.activity, (String)this.positionKey, this.callback, this.sourceName, ad);
+               this.controller.reportCachedShow(this.activity, this.positionKey, this.callback, this.sourceName, ad);
                this.controller
                   .reportEvent(
                      this.activity,
@@ -322,7 +322,7 @@ public class FeedLoadListener extends AdLoadCallback {
          this.controller
             .reportEvent(
                this.activity,
-               (String)this.positionKey,
+               this.positionKey,
                this.title,
                this.adId,
                TextCodec.decode(new byte[]{}, new byte[]{}),

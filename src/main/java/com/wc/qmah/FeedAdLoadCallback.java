@@ -64,7 +64,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
 
             String dspInfo = feedAd.getDspName() + TextCodec.decode(new byte[]{},
                     new byte[]{}) + feedAd.getWeight();
-            positionId = (String) positionKey;
+            positionId = positionKey;
             if (controller.useConfigPosition && feedAd.getConfig() != null) {
                 positionId = feedAd.getConfig().adPositionId;
             }
@@ -90,7 +90,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
                     && controller.tryShowCached(activity, 3, positionId, title, adKey,
                     TextCodec.formatWeight(feedAd.getWeight()), ecpmLevel, cached)) {
                 AdController.reportAction(controller, callback, 3);
-                controller.cacheFeedAd(activity, (String) positionKey, callback, slotId, feedAd);
+                controller.cacheFeedAd(activity, positionKey, callback, slotId, feedAd);
                 controller.logAdEvent(activity, positionId, title, adKey,
                         TextCodec.decode(new byte[]{}, new byte[]{}), slotId, 3,
                         TextCodec.decode(new byte[]{}, new byte[]{}) + cached);
@@ -215,7 +215,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
             rootView.addView(outerContainer, adLp);
         } else {
             AdController.reportAction(controller, callback, 3);
-            controller.logAdEvent(activity, (String) positionKey, title, adKey,
+            controller.logAdEvent(activity, positionKey, title, adKey,
                     TextCodec.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
         }
     }
@@ -246,7 +246,7 @@ public class FeedAdLoadCallback extends AdLoadCallback {
     public void onFeedAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
         AdController.reportError(controller, callback, 3, errorCode);
-        controller.logAdLoadError(activity, (String) positionKey, TextCodec.decode(new byte[]{}, new byte[]{}),
+        controller.logAdLoadError(activity, positionKey, TextCodec.decode(new byte[]{}, new byte[]{}),
                 slotId, 3, ErrorMessages.describe(error, ""));
     }
 }
